@@ -1,0 +1,8 @@
+package br.com.selsario.gwnfse.excecoes;
+
+public class NaoSuportadoException extends ValidacaoException {
+
+    public NaoSuportadoException(String msg) {
+        super(msg);
+    }
+}

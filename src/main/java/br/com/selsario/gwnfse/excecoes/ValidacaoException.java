@@ -1,0 +1,8 @@
+package br.com.selsario.gwnfse.excecoes;
+
+public class ValidacaoException extends Exception {
+
+    public ValidacaoException(String msg) {
+        super( msg);
+    }
+}
