@@ -2,7 +2,7 @@ package br.com.selsario.gwnfse.padrao.campinas;
 
 import br.com.dsf.wsnfe2.lote.ReqEnvioLoteRPS;
 import br.com.dsf.wsnfe2.tp.TpRPS;
-import br.com.selsario.gwnfse.padrao.exception.ValidacaoException;
+import br.com.selsario.gwnfse.excecoes.ValidacaoException;
 
 public class ValidadoraCampinas
 {

@@ -10,9 +10,9 @@ import br.com.selsario.gwnfse.padrao.ConsultarSituacaoBean;
 import br.com.selsario.gwnfse.padrao.ConsultarSituacaoLoteRpsI;
 import br.com.selsario.gwnfse.padrao.EnviarLoteBean;
 import br.com.selsario.gwnfse.padrao.EnviarLoteRpsI;
-import br.com.selsario.gwnfse.padrao.Factory;
+import br.com.selsario.gwnfse.fachada.Factory;
 import br.com.selsario.gwnfse.padrao.Validadora;
-import br.com.selsario.gwnfse.padrao.exception.ValidacaoException;
+import br.com.selsario.gwnfse.excecoes.ValidacaoException;
 import br.gov.rio.notacarioca.NfseStub;
 import br.org.abrasf.abrasf.arquivos.nfse.ConsultarLoteRpsEnvio;
 import br.org.abrasf.abrasf.arquivos.nfse.ConsultarLoteRpsResposta;
@@ -113,7 +113,7 @@ public abstract class EnviarLoteRpsRioJaneiro implements EnviarLoteRpsI {
      * @throws InstantiationException
      * @throws IllegalAccessException
      */
-    private ConsultarLoteRpsResposta getRetorno(final String numeroRecibo, final Token token, final boolean isHomologacao, final EnviarLoteBean enviarLote)
+    protected ConsultarLoteRpsResposta getRetorno(final String numeroRecibo, final Token token, final boolean isHomologacao, final EnviarLoteBean enviarLote)
             throws ClassNotFoundException, InstantiationException, IllegalAccessException {
         ConsultarLoteRpsResposta clrr = null;
         ConsultarSituacaoLoteRpsResposta cslrr = null;

@@ -11,9 +11,9 @@ import br.com.selsario.gwnfse.padrao.ConsultarSituacaoLoteRpsI;
 import br.com.selsario.gwnfse.padrao.EnviarLoteBean;
 import br.com.selsario.gwnfse.padrao.EnviarLoteRpsI;
 import br.com.selsario.gwnfse.padrao.EnvioGW;
-import br.com.selsario.gwnfse.padrao.Factory;
+import br.com.selsario.gwnfse.fachada.Factory;
 import br.com.selsario.gwnfse.padrao.Validadora;
-import br.com.selsario.gwnfse.padrao.exception.ValidacaoException;
+import br.com.selsario.gwnfse.excecoes.ValidacaoException;
 import br.gov.sp.prefeitura.nfe.PedidoEnvioLoteRPS;
 import br.gov.sp.prefeitura.nfe.RetornoEnvioLoteRPS;
 import br.gov.sp.prefeitura.nfe.tipos.TpCPFCNPJ;
@@ -128,7 +128,7 @@ public abstract class EnviarLoteRpsSaoPaulo implements EnviarLoteRpsI {
             }
 
             consultaLoteRpsReposta = doSpToAbrasf(retornoEnvioLoteRPS);
-            consultaLoteRpsReposta.getRetornoGW().setNumeroRecibo(Long.toString(retornoEnvioLoteRPS.getChaveNFeRPS().get(0).getChaveNFe().getNumeroNFe()));
+            consultaLoteRpsReposta.getRetornoGW().setNumeroRecibo(Long.toString(retornoEnvioLoteRPS.getCabecalho().getInformacoesLote().getNumeroLote()));
         } catch (ValidacaoException ex) {
             throw ex;
         } catch (javax.xml.bind.JAXBException ex) {
