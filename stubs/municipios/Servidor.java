@@ -23,7 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.time.LocalDateTime;
-import java.time.temporal.ChronoUnit;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -58,6 +58,7 @@ public class Servidor {
 
     public static class Lote {
         public long protocolo;
+        public String numeroLote;
         public String dataRecebimento;
         public List<Nota> notas = new ArrayList<>();
     }
@@ -79,7 +80,7 @@ public class Servidor {
     public static synchronized Lote receber(List<String[]> rps) {
         Lote lote = new Lote();
         lote.protocolo = ++ultimoLote;
-        lote.dataRecebimento = LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS).toString();
+        lote.dataRecebimento = agora();
         for (String[] r : rps) {
             Nota nota = new Nota();
             nota.numero = ++ultimaNota;
@@ -92,6 +93,11 @@ public class Servidor {
         }
         LOTES.put(lote.protocolo, lote);
         return lote;
+    }
+
+    /** Data e hora atuais como xs:dateTime, com os segundos. */
+    public static String agora() {
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
     }
 
     public static synchronized Lote lote(long protocolo) {

@@ -99,6 +99,13 @@ abstract public class CancelarNfseCampinas implements CancelarNfseI{
                 msg.setCorrecao("");
                 cancelarNfseResposta.getListaMensagemRetorno().getMensagemRetorno().add(msg);
             }
+            if (retornocancelamentoNfSe.getCabecalho().isSucesso()) {
+                TcMensagemRetorno msg = new TcMensagemRetorno();
+                msg.setMensagem("NFS-e cancelada com sucesso!");
+                msg.setCodigo("OK");
+                msg.setCorrecao("");
+                cancelarNfseResposta.getListaMensagemRetorno().getMensagemRetorno().add(msg);
+            }
 
         } catch (Exception e) {
             System.out.println(e.getMessage());

@@ -100,6 +100,13 @@ public abstract class CancelarNfseSaoPaulo implements CancelarNfseI {
 	            
 	            cancelarNfseResposta.getListaMensagemRetorno().getMensagemRetorno().add(msg);
 	        }
+			if (retornocancelamentoNfe.getCabecalho().isSucesso()) {
+				TcMensagemRetorno msg = new TcMensagemRetorno();
+				msg.setMensagem("NFS-e cancelada com sucesso!");
+				msg.setCodigo("OK");
+				msg.setCorrecao("");
+				cancelarNfseResposta.getListaMensagemRetorno().getMensagemRetorno().add(msg);
+			}
 			
 		} catch (Exception e) {
 			System.out.println(e.getMessage());

@@ -10,13 +10,17 @@ import br.gov.sp.prefeitura.nfe.PedidoConsultaLote;
 import br.gov.sp.prefeitura.nfe.RetornoConsulta;
 import br.gov.sp.prefeitura.nfe.tipos.TpCPFCNPJ;
 import br.gov.sp.prefeitura.nfe.tipos.TpEvento;
+import br.gov.sp.prefeitura.nfe.tipos.TpNFe;
 import br.gov.sp.prefeitura.www.nfe.ConsultaInformacoesLoteResponse;
 import br.gov.sp.prefeitura.www.nfe.ConsultaLoteRequest;
 import br.gov.sp.prefeitura.www.nfe.ConsultaLoteResponse;
 import br.gov.sp.prefeitura.www.nfe.LoteNFeStub;
 import br.org.abrasf.abrasf.arquivos.nfse.ConsultarLoteRpsResposta;
+import br.org.abrasf.abrasf.arquivos.nfse.TcCompNfse;
 import br.org.abrasf.abrasf.arquivos.nfse.TcMensagemRetorno;
 import br.org.abrasf.www.abrasf.arquivos.nfse_xsd.ConsultarLoteRpsEnvio;
+
+import java.math.BigInteger;
 
 public abstract class ConsultarLoteRpsSaoPaulo implements ConsultarLoteRpsI {
 
@@ -74,6 +78,19 @@ public abstract class ConsultarLoteRpsSaoPaulo implements ConsultarLoteRpsI {
 			RetornoConsulta retornoConsulta = new RetornoConsulta();
 			retornoConsulta = (RetornoConsulta) Apoio.unmarshal(retornoConsulta, retornoRecepcaoContainer.getRetornoXML());
 			
+			ConsultarLoteRpsResposta.ListaNfse lista = new ConsultarLoteRpsResposta.ListaNfse();
+			for (TpNFe nfe : retornoConsulta.getNFe()) {
+				TcCompNfse com = new TcCompNfse();
+				com.getNfse().getInfNfse().setNumero(BigInteger.valueOf(nfe.getChaveNFe().getNumeroNFe()));
+				com.getNfse().getInfNfse().setCodigoVerificacao(nfe.getChaveNFe().getCodigoVerificacao());
+				com.getNfse().getInfNfse().getIdentificacaoRps().setNumero(BigInteger.valueOf(nfe.getChaveRPS().getNumeroRPS()));
+				com.getNfse().getInfNfse().getIdentificacaoRps().setSerie(nfe.getChaveRPS().getSerieRPS());
+				lista.getCompNfse().add(com);
+			}
+			if (!lista.getCompNfse().isEmpty()) {
+				consultarLoteRpsResposta.setListaNfse(lista);
+			}
+			retornoConsulta.getAlerta().addAll(retornoConsulta.getErro());
 			for (TpEvento even : retornoConsulta.getAlerta()) {
 	            TcMensagemRetorno msg = new TcMensagemRetorno();
 	            msg.setMensagem(even.getDescricao());

@@ -17,6 +17,8 @@ import br.org.abrasf.abrasf.arquivos.nfse.ConsultarSituacaoLoteRpsResposta;
 import br.org.abrasf.abrasf.arquivos.nfse.TcMensagemRetorno;
 import br.org.abrasf.www.abrasf.arquivos.nfse_xsd.ConsultarSituacaoLoteRpsEnvio;
 
+import java.math.BigInteger;
+
 public abstract class ConsultarSituacaoLoteRpsSaoPaulo implements ConsultarSituacaoLoteRpsI {
 
 	private String homologacao;
@@ -72,6 +74,11 @@ public abstract class ConsultarSituacaoLoteRpsSaoPaulo implements ConsultarSitua
 			RetornoInformacoesLote retornoInformacoesConsulta = new RetornoInformacoesLote();
 			retornoInformacoesConsulta = (RetornoInformacoesLote) Apoio.unmarshal(retornoInformacoesConsulta, consultarSituacaoRespostaContainer.getRetornoXML());
 			
+			if (retornoInformacoesConsulta.getCabecalho().getInformacoesLote() != null) {
+				consultarSituacaoLoteRpsResposta.setNumeroLote(BigInteger.valueOf(retornoInformacoesConsulta.getCabecalho().getInformacoesLote().getNumeroLote()));
+			}
+			consultarSituacaoLoteRpsResposta.setSituacao(retornoInformacoesConsulta.getCabecalho().isSucesso() ? (byte) 4 : (byte) 3);
+			retornoInformacoesConsulta.getAlerta().addAll(retornoInformacoesConsulta.getErro());
 			for (TpEvento even : retornoInformacoesConsulta.getAlerta()) {
 				TcMensagemRetorno msg = new TcMensagemRetorno();
 				msg.setCodigo(Short.toString(even.getCodigo()));

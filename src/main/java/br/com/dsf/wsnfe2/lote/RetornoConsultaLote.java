@@ -1,0 +1,69 @@
+package br.com.dsf.wsnfe2.lote;
+
+import br.com.dsf.wsnfe2.tp.TpListaAlertas;
+import br.com.dsf.wsnfe2.tp.TpListaErros;
+import br.com.dsf.wsnfe2.tp.TpListaNFSe;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {"cabecalho", "alertas", "erros", "listaNFSe"})
+@XmlRootElement(name = "RetornoConsultaLote")
+public class RetornoConsultaLote {
+
+    @XmlElement(name = "Cabecalho", required = true)
+    protected Cabecalho cabecalho;
+    @XmlElement(name = "Alertas")
+    protected TpListaAlertas alertas;
+    @XmlElement(name = "Erros")
+    protected TpListaErros erros;
+    @XmlElement(name = "ListaNFSe")
+    protected TpListaNFSe listaNFSe;
+
+    public Cabecalho getCabecalho() {
+        return cabecalho;
+    }
+
+    public TpListaAlertas getAlertas() {
+        if (alertas == null) {
+            alertas = new TpListaAlertas();
+        }
+        return alertas;
+    }
+
+    public TpListaErros getErros() {
+        if (erros == null) {
+            erros = new TpListaErros();
+        }
+        return erros;
+    }
+
+    public TpListaNFSe getListaNFSe() {
+        if (listaNFSe == null) {
+            listaNFSe = new TpListaNFSe();
+        }
+        return listaNFSe;
+    }
+
+    @XmlAccessorType(XmlAccessType.FIELD)
+    @XmlType(name = "", propOrder = {"sucesso", "dataEnvioLote"})
+    public static class Cabecalho {
+
+        @XmlElement(name = "Sucesso")
+        protected boolean sucesso;
+        @XmlElement(name = "DataEnvioLote")
+        protected String dataEnvioLote;
+
+        public boolean isSucesso() {
+            return sucesso;
+        }
+
+        public String getDataEnvioLote() {
+            return dataEnvioLote;
+        }
+    }
+}

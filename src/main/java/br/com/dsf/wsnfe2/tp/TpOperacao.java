@@ -1,0 +1,11 @@
+package br.com.dsf.wsnfe2.tp;
+
+import javax.xml.bind.annotation.XmlEnum;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlType(name = "tpOperacao")
+@XmlEnum
+public enum TpOperacao {
+
+    A;
+}

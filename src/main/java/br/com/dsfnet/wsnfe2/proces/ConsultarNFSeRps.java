@@ -1,0 +1,4 @@
+package br.com.dsfnet.wsnfe2.proces;
+
+public class ConsultarNFSeRps {
+}

@@ -1,0 +1,10 @@
+package br.com.dsfnet.wsnfe2.proces;
+
+public class Enviar {
+
+    private String mensagemXml;
+
+    public void setMensagemXml(String mensagemXml) {
+        this.mensagemXml = mensagemXml;
+    }
+}

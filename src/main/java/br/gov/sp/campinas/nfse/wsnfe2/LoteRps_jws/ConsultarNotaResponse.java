@@ -1,0 +1,4 @@
+package br.gov.sp.campinas.nfse.wsnfe2.LoteRps_jws;
+
+public class ConsultarNotaResponse {
+}

@@ -1,0 +1,4 @@
+package br.org.abrasf.www.abrasf.arquivos.nfse_xsd;
+
+public class EnviarLoteRpsResposta extends MensagemXML {
+}
