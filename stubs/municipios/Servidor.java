@@ -166,7 +166,7 @@ public class Servidor {
     }
 
     /** Cria com o keytool o certificado do servidor, a confianca dos clientes e o A1 do contribuinte. */
-    private static void gerarCertificados() throws Exception {
+    public static void gerarCertificados() throws Exception {
         new File(DIRETORIO).mkdirs();
         String keytool = System.getProperty("java.home") + "/bin/keytool";
         if (!new File(DIRETORIO + "/servidor.p12").exists()) {

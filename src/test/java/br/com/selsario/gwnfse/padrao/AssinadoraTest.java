@@ -29,6 +29,7 @@ class AssinadoraTest {
 
     @BeforeAll
     static void token() throws Exception {
+        Servidor.gerarCertificados();
         token = new Token(Servidor.CONTRIBUINTE, Servidor.SENHA_CONTRIBUINTE);
     }
 

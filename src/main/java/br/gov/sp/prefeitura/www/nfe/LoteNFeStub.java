@@ -2,6 +2,8 @@ package br.gov.sp.prefeitura.www.nfe;
 
 import java.rmi.RemoteException;
 
+import java.security.NoSuchAlgorithmException;
+import javax.net.ssl.SSLContext;
 import javax.xml.namespace.QName;
 
 import org.apache.axiom.om.OMAbstractFactory;
@@ -59,9 +61,13 @@ public class LoteNFeStub {
         fabrica.createOMElement("MensagemXML", ns, pedido).setText(mensagem);
         cliente.getOptions().setAction(NS + "/ws/" + acao);
         try {
+            // o SSLContext padrao leva o certificado do contribuinte (Seguranca.autenticar)
+            cliente.getServiceContext().getConfigurationContext().setProperty(SSLContext.class.getName(), SSLContext.getDefault());
             OMElement resposta = cliente.sendReceive(pedido);
             OMElement retorno = resposta.getFirstChildWithName(new QName(NS, "RetornoXML"));
             return retorno == null ? null : retorno.getText();
+        } catch (NoSuchAlgorithmException e) {
+            throw AxisFault.makeFault(e);
         } finally {
             cliente.cleanupTransport();
         }

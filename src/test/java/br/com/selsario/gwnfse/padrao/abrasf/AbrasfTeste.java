@@ -71,7 +71,7 @@ public abstract class AbrasfTeste {
 
     @Test
     void consultarLoteDevolveAsNotasDoLote() throws Exception {
-        ConsultarLoteRpsEnvio envio = (ConsultarLoteRpsEnvio) ler(new ConsultarLoteRpsEnvio(), "saopaulo-consultar.xml");
+        ConsultarLoteRpsEnvio envio = (ConsultarLoteRpsEnvio) ler(new ConsultarLoteRpsEnvio(), "consultar.xml");
         envio.setProtocolo(protocolo);
         ConsultarLoteBean bean = new ConsultarLoteBean();
         bean.setEnvio(envio);
@@ -81,7 +81,7 @@ public abstract class AbrasfTeste {
 
     @Test
     void consultarSituacaoDoLoteProcessadoE4() throws Exception {
-        ConsultarSituacaoLoteRpsEnvio envio = (ConsultarSituacaoLoteRpsEnvio) ler(new ConsultarSituacaoLoteRpsEnvio(), "saopaulo-situacao.xml");
+        ConsultarSituacaoLoteRpsEnvio envio = (ConsultarSituacaoLoteRpsEnvio) ler(new ConsultarSituacaoLoteRpsEnvio(), "situacao.xml");
         envio.setProtocolo(protocolo);
         ConsultarSituacaoBean bean = new ConsultarSituacaoBean();
         bean.setEnvio(envio);

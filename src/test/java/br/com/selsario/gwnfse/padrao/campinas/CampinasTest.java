@@ -143,7 +143,7 @@ class CampinasTest {
 
     private static ConsultarLoteRpsResposta consultarLote(String protocolo) throws Exception {
         ConsultarLoteRpsEnvio envio = (ConsultarLoteRpsEnvio) Apoio.unmarshal(new ConsultarLoteRpsEnvio(),
-                Files.readString(Path.of("exemplo/campinas-consultar.xml")));
+                Files.readString(Path.of("exemplo/consultar.xml")));
         envio.setProtocolo(protocolo);
         ConsultarLoteBean bean = new ConsultarLoteBean();
         bean.setEnvio(envio);

@@ -128,7 +128,7 @@ class SaoPauloTest {
 
     private static ConsultarLoteRpsResposta consultarLote(String protocolo) throws Exception {
         ConsultarLoteRpsEnvio envio = (ConsultarLoteRpsEnvio) Apoio.unmarshal(new ConsultarLoteRpsEnvio(),
-                Files.readString(Path.of("exemplo/saopaulo-consultar.xml")));
+                Files.readString(Path.of("exemplo/consultar.xml")));
         envio.setProtocolo(protocolo);
         ConsultarLoteBean bean = new ConsultarLoteBean();
         bean.setEnvio(envio);
@@ -138,7 +138,7 @@ class SaoPauloTest {
 
     private static ConsultarSituacaoLoteRpsResposta consultarSituacao(String protocolo) throws Exception {
         ConsultarSituacaoLoteRpsEnvio envio = (ConsultarSituacaoLoteRpsEnvio) Apoio.unmarshal(
-                new ConsultarSituacaoLoteRpsEnvio(), Files.readString(Path.of("exemplo/saopaulo-situacao.xml")));
+                new ConsultarSituacaoLoteRpsEnvio(), Files.readString(Path.of("exemplo/situacao.xml")));
         envio.setProtocolo(protocolo);
         ConsultarSituacaoBean bean = new ConsultarSituacaoBean();
         bean.setEnvio(envio);
