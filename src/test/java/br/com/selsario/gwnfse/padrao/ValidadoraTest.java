@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.com.selsario.eutil.Apoio;
 import br.com.selsario.gwnfse.excecoes.ValidacaoException;
+import br.com.selsario.gwnfse.fachada.Factory;
 import br.org.abrasf.abrasf.arquivos.nfse.EnviarLoteRpsEnvio;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
@@ -50,5 +51,16 @@ class ValidadoraTest {
         EnviarLoteRpsEnvio envio = lote(LOTE.replaceFirst(trecho, ""));
         ValidacaoException e = assertThrows(ValidacaoException.class, () -> new Validadora(envio));
         assertTrue(e.getMessage().contains(campo), e.getMessage());
+    }
+
+    @Test
+    void enviarLoteDeCadaCidadeDevolveOErroDaValidacao() throws Exception {
+        EnviarLoteBean bean = new EnviarLoteBean();
+        bean.setEnvio(lote(LOTE.replaceFirst("<Cnpj>[^<]*</Cnpj>", "")));
+        for (String ibge : new String[]{"3550308", "3304557", "2611606", "3509502"}) {
+            EnviarLoteRpsI enviar = Factory.getInstanciaEnviarLoteRpsI(ibge);
+            ValidacaoException e = assertThrows(ValidacaoException.class, () -> enviar.enviarLote(bean));
+            assertTrue(e.getMessage().contains("LoteRps/Cnpj"), ibge);
+        }
     }
 }
