@@ -5,26 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import br.com.selsario.eutil.Apoio;
-import br.com.selsario.eutil.Token;
-import br.com.selsario.gwnfse.fachada.Factory;
-import br.com.selsario.gwnfse.padrao.CancelarNfseBean;
-import br.com.selsario.gwnfse.padrao.ConsultarLoteBean;
-import br.com.selsario.gwnfse.padrao.ConsultarSituacaoBean;
-import br.com.selsario.gwnfse.padrao.EnviarLoteBean;
-import br.org.abrasf.abrasf.arquivos.nfse.CancelarNfseEnvio;
+import br.com.selsario.gwnfse.padrao.Pedidos;
 import br.org.abrasf.abrasf.arquivos.nfse.CancelarNfseResposta;
-import br.org.abrasf.abrasf.arquivos.nfse.ConsultarLoteRpsEnvio;
 import br.org.abrasf.abrasf.arquivos.nfse.ConsultarLoteRpsResposta;
-import br.org.abrasf.abrasf.arquivos.nfse.ConsultarSituacaoLoteRpsEnvio;
 import br.org.abrasf.abrasf.arquivos.nfse.ConsultarSituacaoLoteRpsResposta;
-import br.org.abrasf.abrasf.arquivos.nfse.EnviarLoteRpsEnvio;
 import br.org.abrasf.abrasf.arquivos.nfse.TcCompNfse;
 import br.org.abrasf.abrasf.arquivos.nfse.TcInfNfse;
 import br.org.abrasf.abrasf.arquivos.nfse.TcMensagemRetorno;
 import java.math.BigInteger;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 import municipios.Servidor;
 import org.junit.jupiter.api.BeforeAll;
@@ -41,7 +29,7 @@ public abstract class AbrasfTeste {
     private final String ibge;
     private final String cidade;
     private final int primeiroRps;
-    private Token token;
+    private Pedidos pedidos;
     private ConsultarLoteRpsResposta enviado;
     private String protocolo;
 
@@ -53,12 +41,8 @@ public abstract class AbrasfTeste {
 
     @BeforeAll
     void enviarLote() throws Exception {
-        Servidor.iniciar();
-        token = new Token(Servidor.CONTRIBUINTE, Servidor.SENHA_CONTRIBUINTE);
-        EnviarLoteBean bean = new EnviarLoteBean();
-        bean.setEnvio((EnviarLoteRpsEnvio) ler(new EnviarLoteRpsEnvio(), cidade + "-enviar.xml"));
-        bean.setToken(token);
-        enviado = Factory.getInstanciaEnviarLoteRpsI(ibge).enviarLote(bean);
+        pedidos = new Pedidos(ibge);
+        enviado = pedidos.enviar(cidade + "-enviar.xml", null);
         protocolo = enviado.getRetornoGW().getNumeroRecibo();
     }
 
@@ -71,22 +55,12 @@ public abstract class AbrasfTeste {
 
     @Test
     void consultarLoteDevolveAsNotasDoLote() throws Exception {
-        ConsultarLoteRpsEnvio envio = (ConsultarLoteRpsEnvio) ler(new ConsultarLoteRpsEnvio(), "consultar.xml");
-        envio.setProtocolo(protocolo);
-        ConsultarLoteBean bean = new ConsultarLoteBean();
-        bean.setEnvio(envio);
-        bean.setToken(token);
-        conferirNotas(Servidor.lote(Long.parseLong(protocolo)), Factory.getInstanciaConsultarLoteRpsI(ibge).consultarLote(bean));
+        conferirNotas(Servidor.lote(Long.parseLong(protocolo)), pedidos.consultarLote(protocolo));
     }
 
     @Test
     void consultarSituacaoDoLoteProcessadoE4() throws Exception {
-        ConsultarSituacaoLoteRpsEnvio envio = (ConsultarSituacaoLoteRpsEnvio) ler(new ConsultarSituacaoLoteRpsEnvio(), "situacao.xml");
-        envio.setProtocolo(protocolo);
-        ConsultarSituacaoBean bean = new ConsultarSituacaoBean();
-        bean.setEnvio(envio);
-        bean.setToken(token);
-        ConsultarSituacaoLoteRpsResposta resposta = Factory.getInstanciaConsultarSituacaoLoteRpsI(ibge).consultarSituacaoLote(bean);
+        ConsultarSituacaoLoteRpsResposta resposta = pedidos.consultarSituacao("situacao.xml", protocolo);
         assertEquals(4, resposta.getSituacao().intValue());
         assertEquals(BigInteger.ONE, resposta.getNumeroLote());
     }
@@ -128,15 +102,6 @@ public abstract class AbrasfTeste {
     }
 
     private CancelarNfseResposta cancelar(BigInteger numero) throws Exception {
-        CancelarNfseEnvio envio = (CancelarNfseEnvio) ler(new CancelarNfseEnvio(), cidade + "-cancelar.xml");
-        envio.getPedido().getInfPedidoCancelamento().getIdentificacaoNfse().setNumero(numero);
-        CancelarNfseBean bean = new CancelarNfseBean();
-        bean.setEnvio(envio);
-        bean.setToken(token);
-        return Factory.getInstanciaCancelarNfseI(ibge).cancelarNfse(bean);
-    }
-
-    private static Object ler(Object exemplo, String arquivo) throws Exception {
-        return Apoio.unmarshal(exemplo, Files.readString(Path.of("exemplo", arquivo)));
+        return pedidos.cancelar(cidade + "-cancelar.xml", numero);
     }
 }

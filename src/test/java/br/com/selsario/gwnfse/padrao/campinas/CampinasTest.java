@@ -5,29 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import br.com.selsario.eutil.Apoio;
-import br.com.selsario.eutil.Token;
-import br.com.selsario.gwnfse.fachada.Factory;
-import br.com.selsario.gwnfse.padrao.CancelarNfseBean;
-import br.com.selsario.gwnfse.padrao.ConsultarLoteBean;
-import br.com.selsario.gwnfse.padrao.ConsultarSituacaoBean;
-import br.com.selsario.gwnfse.padrao.EnviarLoteBean;
 import br.com.selsario.gwnfse.padrao.EnvioGW;
-import br.org.abrasf.abrasf.arquivos.nfse.CancelarNfseEnvio;
+import br.com.selsario.gwnfse.padrao.Pedidos;
 import br.org.abrasf.abrasf.arquivos.nfse.CancelarNfseResposta;
-import br.org.abrasf.abrasf.arquivos.nfse.ConsultarLoteRpsEnvio;
 import br.org.abrasf.abrasf.arquivos.nfse.ConsultarLoteRpsResposta;
-import br.org.abrasf.abrasf.arquivos.nfse.ConsultarSituacaoLoteRpsEnvio;
 import br.org.abrasf.abrasf.arquivos.nfse.ConsultarSituacaoLoteRpsResposta;
-import br.org.abrasf.abrasf.arquivos.nfse.EnviarLoteRpsEnvio;
 import br.org.abrasf.abrasf.arquivos.nfse.TcCompNfse;
-import br.org.abrasf.abrasf.arquivos.nfse.TcDadosPrestador;
-import br.org.abrasf.abrasf.arquivos.nfse.TcEndereco;
 import br.org.abrasf.abrasf.arquivos.nfse.TcInfNfse;
 import br.org.abrasf.abrasf.arquivos.nfse.TcMensagemRetorno;
 import java.math.BigInteger;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 import municipios.Servidor;
 import org.junit.jupiter.api.BeforeAll;
@@ -40,34 +26,16 @@ import org.junit.jupiter.api.TestMethodOrder;
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class CampinasTest {
 
-    private static final String IBGE = "3509502";
-    private static Token token;
+    private static Pedidos pedidos;
     private static ConsultarLoteRpsResposta enviado;
     private static String lote;
 
     @BeforeAll
     static void enviarLote() throws Exception {
-        Servidor.iniciar();
-        token = new Token(Servidor.CONTRIBUINTE, Servidor.SENHA_CONTRIBUINTE);
-        EnviarLoteRpsEnvio envio = (EnviarLoteRpsEnvio) Apoio.unmarshal(new EnviarLoteRpsEnvio(),
-                Files.readString(Path.of("exemplo/campinas-enviar.xml")));
-        TcEndereco endereco = new TcEndereco();
-        endereco.setCodigoMunicipio(3509502);
-        TcDadosPrestador prestador = new TcDadosPrestador();
-        prestador.setRazaoSocial("EMPRESA EXEMPLO LTDA");
-        prestador.setEndereco(endereco);
-        EnvioGW envioGW = new EnvioGW();
-        envioGW.setPrestador(prestador);
+        pedidos = new Pedidos("3509502");
+        EnvioGW envioGW = Pedidos.envioGW(3509502);
         envioGW.setTributacao(5);
-        envioGW.setObservacao("");
-        envio.setEnvioGW(envioGW);
-        for (int i = 0; i < 2; i++) {
-            envio.getLoteRps().getListaRps().getRps().get(i).getInfRps().getIdentificacaoRps().setIdSaleGw(i + 1);
-        }
-        EnviarLoteBean bean = new EnviarLoteBean();
-        bean.setEnvio(envio);
-        bean.setToken(token);
-        enviado = Factory.getInstanciaEnviarLoteRpsI(IBGE).enviarLote(bean);
+        enviado = pedidos.enviar("campinas-enviar.xml", envioGW, 1, 2);
         lote = enviado.getRetornoGW().getNumeroRecibo();
     }
 
@@ -89,7 +57,7 @@ class CampinasTest {
     @Test
     @Order(2)
     void consultarLoteDevolveAsNotasDoLote() throws Exception {
-        List<TcCompNfse> notas = consultarLote(lote).getListaNfse().getCompNfse();
+        List<TcCompNfse> notas = pedidos.consultarLote(lote).getListaNfse().getCompNfse();
         assertEquals(2, notas.size());
         for (int i = 0; i < 2; i++) {
             TcInfNfse emitida = enviado.getListaNfse().getCompNfse().get(i).getNfse().getInfNfse();
@@ -132,7 +100,7 @@ class CampinasTest {
     @Test
     @Order(6)
     void loteInexistenteDevolveOErro() throws Exception {
-        ConsultarLoteRpsResposta resposta = consultarLote("999999");
+        ConsultarLoteRpsResposta resposta = pedidos.consultarLote("999999");
         assertNull(resposta.getListaNfse());
         assertEquals("1305", resposta.getListaMensagemRetorno().getMensagemRetorno().get(0).getCodigo());
     }
@@ -141,33 +109,11 @@ class CampinasTest {
         return enviado.getListaNfse().getCompNfse().get(i).getNfse().getInfNfse().getNumero();
     }
 
-    private static ConsultarLoteRpsResposta consultarLote(String protocolo) throws Exception {
-        ConsultarLoteRpsEnvio envio = (ConsultarLoteRpsEnvio) Apoio.unmarshal(new ConsultarLoteRpsEnvio(),
-                Files.readString(Path.of("exemplo/consultar.xml")));
-        envio.setProtocolo(protocolo);
-        ConsultarLoteBean bean = new ConsultarLoteBean();
-        bean.setEnvio(envio);
-        bean.setToken(token);
-        return Factory.getInstanciaConsultarLoteRpsI(IBGE).consultarLote(bean);
-    }
-
     private static ConsultarSituacaoLoteRpsResposta consultarSituacao(String rps) throws Exception {
-        ConsultarSituacaoLoteRpsEnvio envio = (ConsultarSituacaoLoteRpsEnvio) Apoio.unmarshal(
-                new ConsultarSituacaoLoteRpsEnvio(), Files.readString(Path.of("exemplo/campinas-situacao.xml")));
-        envio.setProtocolo(rps);
-        ConsultarSituacaoBean bean = new ConsultarSituacaoBean();
-        bean.setEnvio(envio);
-        bean.setToken(token);
-        return Factory.getInstanciaConsultarSituacaoLoteRpsI(IBGE).consultarSituacaoLote(bean);
+        return pedidos.consultarSituacao("campinas-situacao.xml", rps);
     }
 
     private static CancelarNfseResposta cancelar(int i) throws Exception {
-        CancelarNfseEnvio envio = (CancelarNfseEnvio) Apoio.unmarshal(new CancelarNfseEnvio(),
-                Files.readString(Path.of("exemplo/campinas-cancelar.xml")));
-        envio.getPedido().getInfPedidoCancelamento().getIdentificacaoNfse().setNumero(numero(i));
-        CancelarNfseBean bean = new CancelarNfseBean();
-        bean.setEnvio(envio);
-        bean.setToken(token);
-        return Factory.getInstanciaCancelarNfseI(IBGE).cancelarNfse(bean);
+        return pedidos.cancelar("campinas-cancelar.xml", numero(i));
     }
 }
