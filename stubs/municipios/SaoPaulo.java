@@ -7,7 +7,7 @@ import java.util.Map;
 import org.w3c.dom.Element;
 
 /**
- * Operacoes do web service LoteNFe de Sao Paulo (lotenfe.asmx): cada pedido chega em
+ * Operacoes do substituto (ver Servidor) para o web service LoteNFe de Sao Paulo (lotenfe.asmx): cada pedido chega em
  * {Operacao}Request/MensagemXML e a resposta volta em {Operacao}Response/RetornoXML.
  */
 class SaoPaulo {
