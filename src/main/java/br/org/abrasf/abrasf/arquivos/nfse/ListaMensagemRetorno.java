@@ -23,4 +23,12 @@ public class ListaMensagemRetorno {
         }
         return this.mensagemRetorno;
     }
+
+    /** Acrescenta a falha do gateway ao montar, assinar, enviar ou ler a mensagem (codigo ERRO), para que a resposta nao volte vazia como se fosse valida. */
+    public void adicionarErro(Exception e) {
+        TcMensagemRetorno msg = new TcMensagemRetorno();
+        msg.setCodigo("ERRO");
+        msg.setMensagem(e.toString());
+        getMensagemRetorno().add(msg);
+    }
 }
