@@ -53,7 +53,7 @@ public class Exemplo {
                 envio.setEnvioGW(envioGW(dados));
                 String[] vendas = dados.getProperty("idSaleGw", "").split(",");
                 List<TcRps> rps = envio.getLoteRps().getListaRps().getRps();
-                for (int i = 0; i < rps.size() && i < vendas.length; i++) {
+                for (int i = 0; i < rps.size() && i < vendas.length && !vendas[i].isBlank(); i++) {
                     rps.get(i).getInfRps().getIdentificacaoRps().setIdSaleGw(Integer.parseInt(vendas[i].trim()));
                 }
                 EnviarLoteBean bean = new EnviarLoteBean();

@@ -1,5 +1,6 @@
 package municipios;
 
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 import org.w3c.dom.Element;
@@ -8,11 +9,14 @@ import org.w3c.dom.Element;
  * Operacoes ABRASF do substituto (ver Servidor): a Nota Carioca do Rio de Janeiro ({@code XRequest/inputXML} em
  * http://notacarioca.rio.gov.br/) e o web service nacional ABRASF que Recife usa ({@code XEnvio/MensagemXML}).
  * Os dois levam o mesmo documento ABRASF como texto e recebem a resposta ABRASF como texto.
+ * Como nas prefeituras, o lote so fica processado algum tempo depois de recebido (PROCESSAMENTO).
  */
 class Abrasf {
 
     static final String NS = "http://www.abrasf.org.br/ABRASF/arquivos/nfse.xsd";
     static final String RIO = "http://notacarioca.rio.gov.br/";
+    /** Segundos entre o recebimento do lote e o fim do processamento: antes disso a situacao e 2 (nao processado). */
+    static final int PROCESSAMENTO = 12;
 
     interface Servico {
         String atender(Element documento) throws Exception;
@@ -60,13 +64,16 @@ class Abrasf {
             return erro("ConsultarSituacaoLoteRpsResposta", "E86", "Número do protocolo de recebimento do lote inexistente na base de dados");
         }
         return "<ConsultarSituacaoLoteRpsResposta xmlns=\"" + NS + "\"><NumeroLote>" + lote.numeroLote
-                + "</NumeroLote><Situacao>4</Situacao></ConsultarSituacaoLoteRpsResposta>";
+                + "</NumeroLote><Situacao>" + (processado(lote) ? 4 : 2) + "</Situacao></ConsultarSituacaoLoteRpsResposta>";
     }
 
     private static String consultarLote(Element envio) {
         Servidor.Lote lote = lote(envio);
         if (lote == null) {
             return erro("ConsultarLoteRpsResposta", "E86", "Número do protocolo de recebimento do lote inexistente na base de dados");
+        }
+        if (!processado(lote)) {
+            return erro("ConsultarLoteRpsResposta", "E4", "Lote ainda nao processado");
         }
         StringBuilder xml = new StringBuilder("<ConsultarLoteRpsResposta xmlns=\"" + NS + "\"><ListaNfse>");
         for (Servidor.Nota nota : lote.notas) {
@@ -107,6 +114,10 @@ class Abrasf {
         } catch (NumberFormatException e) {
             return null;
         }
+    }
+
+    private static boolean processado(Servidor.Lote lote) {
+        return !LocalDateTime.parse(lote.dataRecebimento).plusSeconds(PROCESSAMENTO).isAfter(LocalDateTime.now());
     }
 
     private static String erro(String resposta, String codigo, String mensagem) {

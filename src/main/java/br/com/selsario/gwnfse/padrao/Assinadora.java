@@ -37,7 +37,7 @@ import org.xml.sax.InputSource;
  * Assinatura XMLDSig envelopada (RSA-SHA1, C14N inclusiva, certificado do
  * token no KeyInfo). Nos documentos ABRASF assina o elemento que tem o atributo
  * Id (LoteRps no envio, InfPedidoCancelamento no cancelamento) e poe a
- * Signature logo depois dele; nos demais assina a raiz (URI="").
+ * Signature logo depois dele (dentro dele, se for a raiz); nos demais assina a raiz (URI="").
  */
 public class Assinadora {
 
@@ -84,8 +84,8 @@ public class Assinadora {
             dsc = new DOMSignContext(token.getPrivateKey(), doc.getDocumentElement());
         } else {
             uri = "#" + alvo.getAttribute("Id");
-            dsc = alvo.getNextSibling() == null
-                    ? new DOMSignContext(token.getPrivateKey(), alvo.getParentNode())
+            dsc = alvo == doc.getDocumentElement() || alvo.getNextSibling() == null
+                    ? new DOMSignContext(token.getPrivateKey(), alvo == doc.getDocumentElement() ? alvo : alvo.getParentNode())
                     : new DOMSignContext(token.getPrivateKey(), alvo.getParentNode(), alvo.getNextSibling());
             dsc.setIdAttributeNS(alvo, null, "Id");
         }

@@ -81,6 +81,16 @@ class AssinadoraTest {
         assertFalse(valida(doc));
     }
 
+    @Test
+    void documentoComIdNaRaizAssinadoDentroDela() throws Exception {
+        String xml = "<Pedido xmlns=\"http://www.abrasf.org.br/ABRASF/arquivos/nfse.xsd\" Id=\"p1\"><Numero>7</Numero></Pedido>";
+        Document doc = ler(new Assinadora(token).assinar(xml));
+        Element assinatura = assinatura(doc);
+        assertEquals(doc.getDocumentElement(), assinatura.getParentNode());
+        assertEquals("#p1", referencia(assinatura));
+        assertTrue(valida(doc));
+    }
+
     static Document ler(String xml) throws Exception {
         DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
         dbf.setNamespaceAware(true);

@@ -38,6 +38,7 @@ public abstract class CancelarNfseAbrasf implements CancelarNfseI {
         } catch (Exception e) {
             System.out.println(e.getMessage());
             e.printStackTrace();
+            cancelarNfseResposta.getListaMensagemRetorno().adicionarErro(e);
         }
         return cancelarNfseResposta;
     }

@@ -20,28 +20,29 @@ public abstract class ConsultarLoteRpsAbrasf implements ConsultarLoteRpsI {
 
     @Override
     public ConsultarLoteRpsResposta consultarLote(ConsultarLoteBean consultarLote) {
-        ConsultarLoteRpsResposta consultarLoteRpsResposta = consultar(consultarLote.isHomologacao() ? homologacao : producao, consultarLote);
-        return consultarLoteRpsResposta != null ? consultarLoteRpsResposta : new ConsultarLoteRpsResposta();
-    }
-
-    /** Envia o ConsultarLoteRpsEnvio ABRASF ao endereco; null se falhar. */
-    static ConsultarLoteRpsResposta consultar(String endereco, ConsultarLoteBean consultarLote) {
+        ConsultarLoteRpsResposta consultarLoteRpsResposta = new ConsultarLoteRpsResposta();
         try {
-            NfseStub nfseStub = new NfseStub(endereco);
-
-            Seguranca seguranca = new Seguranca(consultarLote.getToken());
-            seguranca.autenticar();
-
-            ConsultarLoteRpsEnvio consultarLoteRpsEnvio = new ConsultarLoteRpsEnvio();
-            consultarLoteRpsEnvio.setMensagemXML(Apoio.marshal(consultarLote.getEnvio(), false, "UTF-8")
-                    .replace("xmlns:ns2=\"http://www.w3.org/2000/09/xmldsig#\"", ""));
-
-            return (ConsultarLoteRpsResposta) Apoio.unmarshal(new ConsultarLoteRpsResposta(),
-                    nfseStub.consultarLoteRps(consultarLoteRpsEnvio).getConsultarLoteRpsRpsResposta());
+            consultarLoteRpsResposta = consultar(consultarLote.isHomologacao() ? homologacao : producao, consultarLote);
         } catch (Exception e) {
             System.out.println(e.getMessage());
             e.printStackTrace();
+            consultarLoteRpsResposta.getListaMensagemRetorno().adicionarErro(e);
         }
-        return null;
+        return consultarLoteRpsResposta;
+    }
+
+    /** Envia o ConsultarLoteRpsEnvio ABRASF ao endereco. */
+    static ConsultarLoteRpsResposta consultar(String endereco, ConsultarLoteBean consultarLote) throws Exception {
+        NfseStub nfseStub = new NfseStub(endereco);
+
+        Seguranca seguranca = new Seguranca(consultarLote.getToken());
+        seguranca.autenticar();
+
+        ConsultarLoteRpsEnvio consultarLoteRpsEnvio = new ConsultarLoteRpsEnvio();
+        consultarLoteRpsEnvio.setMensagemXML(Apoio.marshal(consultarLote.getEnvio(), false, "UTF-8")
+                .replace("xmlns:ns2=\"http://www.w3.org/2000/09/xmldsig#\"", ""));
+
+        return (ConsultarLoteRpsResposta) Apoio.unmarshal(new ConsultarLoteRpsResposta(),
+                nfseStub.consultarLoteRps(consultarLoteRpsEnvio).getConsultarLoteRpsRpsResposta());
     }
 }

@@ -36,6 +36,7 @@ public abstract class ConsultarSituacaoLoteRpsAbrasf implements ConsultarSituaca
         } catch (Exception e) {
             System.out.println(e.getMessage());
             e.printStackTrace();
+            consultarSituacaoLoteRpsResposta.getListaMensagemRetorno().adicionarErro(e);
         }
         return consultarSituacaoLoteRpsResposta;
     }

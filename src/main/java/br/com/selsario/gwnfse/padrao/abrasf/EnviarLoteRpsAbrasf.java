@@ -53,6 +53,7 @@ public abstract class EnviarLoteRpsAbrasf extends EnviarLoteRpsRioJaneiro {
         } catch (Exception e) {
             System.out.println(e.getMessage());
             e.printStackTrace();
+            consultarLoteRpsResposta.getListaMensagemRetorno().adicionarErro(e);
         }
         return consultarLoteRpsResposta;
     }
@@ -60,6 +61,12 @@ public abstract class EnviarLoteRpsAbrasf extends EnviarLoteRpsRioJaneiro {
     /** Consulta o lote enviado; null se a consulta falhar (o acompanhamento tenta de novo). */
     @Override
     public ConsultarLoteRpsResposta consultarLote(ConsultarLoteBean consultarLote) {
-        return ConsultarLoteRpsAbrasf.consultar(consultarLote.isHomologacao() ? homologacao : producao, consultarLote);
+        try {
+            return ConsultarLoteRpsAbrasf.consultar(consultarLote.isHomologacao() ? homologacao : producao, consultarLote);
+        } catch (Exception e) {
+            System.out.println(e.getMessage());
+            e.printStackTrace();
+        }
+        return null;
     }
 }

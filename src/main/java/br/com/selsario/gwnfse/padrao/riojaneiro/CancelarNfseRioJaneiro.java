@@ -48,6 +48,7 @@ public abstract class CancelarNfseRioJaneiro implements CancelarNfseI {
         } catch (Exception e) {
             System.out.println(e.getMessage());
             e.printStackTrace();
+            cancelarNfseResposta.getListaMensagemRetorno().adicionarErro(e);
         }
         return cancelarNfseResposta;
     }

@@ -47,6 +47,7 @@ public abstract class ConsultarLoteRpsRioJaneiro implements ConsultarLoteRpsI {
         } catch (Exception e) {
             System.out.println(e.getMessage());
             e.printStackTrace();
+            consultarLoteRpsResposta.getListaMensagemRetorno().adicionarErro(e);
         }
         return consultarLoteRpsResposta;
     }

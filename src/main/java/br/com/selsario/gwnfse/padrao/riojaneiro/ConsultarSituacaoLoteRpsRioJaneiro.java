@@ -48,6 +48,7 @@ public abstract class ConsultarSituacaoLoteRpsRioJaneiro implements ConsultarSit
         } catch (Exception e) {
             System.out.println(e.getMessage());
             e.printStackTrace();
+            consultarSituacaoLoteRpsResposta.getListaMensagemRetorno().adicionarErro(e);
         }
         return consultarSituacaoLoteRpsResposta;
     }

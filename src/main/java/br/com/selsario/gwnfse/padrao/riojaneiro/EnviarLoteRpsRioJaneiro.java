@@ -60,7 +60,9 @@ public abstract class EnviarLoteRpsRioJaneiro implements EnviarLoteRpsI {
 
             consultarLoteRpsI = Factory.getInstanciaConsultarSituacaoLoteRpsI(ibge);
 
-            ((TcRps) enviarLote.getEnvio().getLoteRps().getListaRps().getRps().get(0)).getInfRps().getTomador().getEndereco().setCodigoMunicipio(((TcRps) enviarLote.getEnvio().getLoteRps().getListaRps().getRps().get(0)).getInfRps().getTomador().getEndereco().getCodigoMunicipio());
+            if (((TcRps) enviarLote.getEnvio().getLoteRps().getListaRps().getRps().get(0)).getInfRps().getTomador().getEndereco() != null) {
+                ((TcRps) enviarLote.getEnvio().getLoteRps().getListaRps().getRps().get(0)).getInfRps().getTomador().getEndereco().setCodigoMunicipio(((TcRps) enviarLote.getEnvio().getLoteRps().getListaRps().getRps().get(0)).getInfRps().getTomador().getEndereco().getCodigoMunicipio());
+            }
 
             NfseStub nfseStub = new NfseStub(enviarLote.isHomologacao() ? homologacao : producao);
 
@@ -96,6 +98,7 @@ public abstract class EnviarLoteRpsRioJaneiro implements EnviarLoteRpsI {
         } catch (Exception e) {
             System.out.println(e.getMessage());
             e.printStackTrace();
+            ConsultaLoteRpsReposta.getListaMensagemRetorno().adicionarErro(e);
         }
 
         return ConsultaLoteRpsReposta;
@@ -128,6 +131,8 @@ public abstract class EnviarLoteRpsRioJaneiro implements EnviarLoteRpsI {
             } catch (InterruptedException ex) {
                 System.out.println(ex);
                 ex.printStackTrace();
+                Thread.currentThread().interrupt();
+                break;
             }
 
             TcIdentificacaoPrestador tcIdentificacaoPrestador = new TcIdentificacaoPrestador();
@@ -191,7 +196,7 @@ public abstract class EnviarLoteRpsRioJaneiro implements EnviarLoteRpsI {
                 }
             }
 
-            ok = clrr != null;
+            ok = clrr != null && cslrr.getSituacao().compareTo(new Byte("2")) > 0;
         }
 
         return clrr;

@@ -9,6 +9,7 @@ import br.com.selsario.gwnfse.padrao.Pedidos;
 import br.org.abrasf.abrasf.arquivos.nfse.CancelarNfseResposta;
 import br.org.abrasf.abrasf.arquivos.nfse.ConsultarLoteRpsResposta;
 import br.org.abrasf.abrasf.arquivos.nfse.ConsultarSituacaoLoteRpsResposta;
+import br.org.abrasf.abrasf.arquivos.nfse.ListaMensagemRetorno;
 import br.org.abrasf.abrasf.arquivos.nfse.TcCompNfse;
 import br.org.abrasf.abrasf.arquivos.nfse.TcInfNfse;
 import br.org.abrasf.abrasf.arquivos.nfse.TcMensagemRetorno;
@@ -83,6 +84,24 @@ public abstract class AbrasfTeste {
         List<TcMensagemRetorno> mensagens = segunda.getListaMensagemRetorno().getMensagemRetorno();
         assertEquals(1, mensagens.size());
         assertEquals("E79", mensagens.get(0).getCodigo());
+    }
+
+    @Test
+    void servicoForaDoArDevolveOErroEmCadaServico() throws Exception {
+        Servidor.parar();
+        try {
+            conferirErro(pedidos.enviar(cidade + "-enviar.xml", null).getListaMensagemRetorno());
+            conferirErro(pedidos.consultarLote(protocolo).getListaMensagemRetorno());
+            conferirErro(pedidos.consultarSituacao("situacao.xml", protocolo).getListaMensagemRetorno());
+            conferirErro(cancelar(nota(0).getNumero()).getListaMensagemRetorno());
+        } finally {
+            Servidor.iniciar();
+        }
+    }
+
+    private static void conferirErro(ListaMensagemRetorno lista) {
+        assertEquals(1, lista.getMensagemRetorno().size());
+        assertEquals("ERRO", lista.getMensagemRetorno().get(0).getCodigo());
     }
 
     private void conferirNotas(Servidor.Lote lote, ConsultarLoteRpsResposta resposta) {
