@@ -111,6 +111,7 @@ public abstract class CancelarNfseSaoPaulo implements CancelarNfseI {
 		} catch (Exception e) {
 			System.out.println(e.getMessage());
 			e.printStackTrace();
+			cancelarNfseResposta.getListaMensagemRetorno().adicionarErro(e);
 		}
 
 		return cancelarNfseResposta;

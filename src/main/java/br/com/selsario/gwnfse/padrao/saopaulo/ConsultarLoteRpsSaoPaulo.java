@@ -103,6 +103,7 @@ public abstract class ConsultarLoteRpsSaoPaulo implements ConsultarLoteRpsI {
 		} catch (Exception e) {
 			System.out.println(e.getMessage());
 			e.printStackTrace();
+			consultarLoteRpsResposta.getListaMensagemRetorno().adicionarErro(e);
 		}
 
 		return consultarLoteRpsResposta;

@@ -91,6 +91,7 @@ public abstract class ConsultarSituacaoLoteRpsSaoPaulo implements ConsultarSitua
 		} catch (Exception e) {
 			System.out.println(e.getMessage());
 			e.printStackTrace();
+			consultarSituacaoLoteRpsResposta.getListaMensagemRetorno().adicionarErro(e);
 		}
 		
 		return consultarSituacaoLoteRpsResposta;

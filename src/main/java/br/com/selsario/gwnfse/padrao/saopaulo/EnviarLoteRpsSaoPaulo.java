@@ -127,49 +127,64 @@ public abstract class EnviarLoteRpsSaoPaulo implements EnviarLoteRpsI {
                 consultaLoteRpsReposta.getListaMensagemRetorno().getMensagemRetorno().add(msg);
             }
 
-            consultaLoteRpsReposta = doSpToAbrasf(retornoEnvioLoteRPS);
-            consultaLoteRpsReposta.getRetornoGW().setNumeroRecibo(Long.toString(retornoEnvioLoteRPS.getCabecalho().getInformacoesLote().getNumeroLote()));
+            consultaLoteRpsReposta.setListaNfse(doSpToAbrasf(retornoEnvioLoteRPS).getListaNfse());
+            if (retornoEnvioLoteRPS.getCabecalho().getInformacoesLote() != null) {
+                consultaLoteRpsReposta.getRetornoGW().setNumeroRecibo(Long.toString(retornoEnvioLoteRPS.getCabecalho().getInformacoesLote().getNumeroLote()));
+            }
         } catch (ValidacaoException ex) {
             throw ex;
         } catch (javax.xml.bind.JAXBException ex) {
             System.out.println(ex.getMessage());
             ex.printStackTrace();
+            consultaLoteRpsReposta.getListaMensagemRetorno().adicionarErro(ex);
         } catch (java.security.KeyStoreException ex) {
             System.out.println(ex.getMessage());
             ex.printStackTrace();
+            consultaLoteRpsReposta.getListaMensagemRetorno().adicionarErro(ex);
         } catch (java.io.FileNotFoundException ex) {
             System.out.println(ex.getMessage());
             ex.printStackTrace();
+            consultaLoteRpsReposta.getListaMensagemRetorno().adicionarErro(ex);
         } catch (org.apache.axis2.AxisFault ex) {
             System.out.println(ex.getMessage());
             ex.printStackTrace();
+            consultaLoteRpsReposta.getListaMensagemRetorno().adicionarErro(ex);
         } catch (java.io.IOException ex) {
             System.out.println(ex.getMessage());
             ex.printStackTrace();
+            consultaLoteRpsReposta.getListaMensagemRetorno().adicionarErro(ex);
         } catch (NoSuchAlgorithmException ex) {
             System.out.println(ex.getMessage());
             ex.printStackTrace();
+            consultaLoteRpsReposta.getListaMensagemRetorno().adicionarErro(ex);
         } catch (java.security.cert.CertificateException ex) {
             System.out.println(ex.getMessage());
             ex.printStackTrace();
+            consultaLoteRpsReposta.getListaMensagemRetorno().adicionarErro(ex);
         } catch (KeyManagementException ex) {
             System.out.println(ex.getMessage());
             ex.printStackTrace();
+            consultaLoteRpsReposta.getListaMensagemRetorno().adicionarErro(ex);
         } catch (ErroCertificadoNull ex) {
             System.out.println(ex.getMessage());
             ex.printStackTrace();
+            consultaLoteRpsReposta.getListaMensagemRetorno().adicionarErro(ex);
         } catch (InstantiationException ex) {
             System.out.println(ex.getMessage());
             ex.printStackTrace();
+            consultaLoteRpsReposta.getListaMensagemRetorno().adicionarErro(ex);
         } catch (IllegalAccessException ex) {
             System.out.println(ex.getMessage());
             ex.printStackTrace();
+            consultaLoteRpsReposta.getListaMensagemRetorno().adicionarErro(ex);
         } catch (ClassNotFoundException e) {
             System.out.println(e.getMessage());
             e.printStackTrace();
+            consultaLoteRpsReposta.getListaMensagemRetorno().adicionarErro(e);
         } catch (Exception ex) {
             System.out.println(ex.getMessage());
             ex.printStackTrace();
+            consultaLoteRpsReposta.getListaMensagemRetorno().adicionarErro(ex);
         }
 
         return consultaLoteRpsReposta;
@@ -177,6 +192,9 @@ public abstract class EnviarLoteRpsSaoPaulo implements EnviarLoteRpsI {
 
     private ConsultarLoteRpsResposta doSpToAbrasf(RetornoEnvioLoteRPS retornoEnvioLoteRps) {
         ConsultarLoteRpsResposta consultarLoteRpsResposta = new ConsultarLoteRpsResposta();
+        if (retornoEnvioLoteRps.getChaveNFeRPS().isEmpty()) { //lote recusado: nenhuma nota emitida
+            return consultarLoteRpsResposta;
+        }
         ConsultarLoteRpsResposta.ListaNfse lista = new ConsultarLoteRpsResposta.ListaNfse();
         TcCompNfse com = new TcCompNfse();
         lista.getCompNfse().add(com);
@@ -269,8 +287,7 @@ public abstract class EnviarLoteRpsSaoPaulo implements EnviarLoteRpsI {
             StringBuilder conc = new StringBuilder();
             try {
                 conc.append(Apoio.fillZero(Long.toString(rpsSP.getChaveRPS().getInscricaoPrestador()), 8));
-                conc.append(rpsSP.getChaveRPS().getSerieRPS());
-                conc.append("  "); //2 espaco
+                conc.append(String.format("%-5s", rpsSP.getChaveRPS().getSerieRPS())); //serie com 5 posicoes, espacos a direita
                 conc.append(Apoio.fillZero(Long.toString(rpsSP.getChaveRPS().getNumeroRPS()), 12));
                 conc.append(rpsSP.getDataEmissao().getYear() + "");
                 String mes = rpsSP.getDataEmissao().getMonth() + "";
@@ -291,9 +308,12 @@ public abstract class EnviarLoteRpsSaoPaulo implements EnviarLoteRpsI {
                 if (rpsSP.getCPFCNPJTomador().getCPF() != null) {
                     conc.append("1");
                     conc.append(Apoio.fillZero(rpsSP.getCPFCNPJTomador().getCPF(), 14));
-                } else {
+                } else if (rpsSP.getCPFCNPJTomador().getCNPJ() != null) {
                     conc.append("2");
                     conc.append(Apoio.fillZero(rpsSP.getCPFCNPJTomador().getCNPJ(), 14));
+                } else { //tomador sem CPF/CNPJ: indicador 3 (nao informado) e zeros
+                    conc.append("3");
+                    conc.append(Apoio.fillZero("", 14));
                 }
             } catch (Exception ex) {
                 System.out.println(ex.getMessage());
@@ -525,8 +545,10 @@ public abstract class EnviarLoteRpsSaoPaulo implements EnviarLoteRpsI {
         }
         if (retornoEnvioLoteRPS.getChaveNFeRPS().size() != 0) {
             try {
-                consultaLoteRpsReposta = getRetorno(Long.toString(retornoEnvioLoteRPS.getChaveNFeRPS().get(i).getChaveNFe().getNumeroNFe()), enviarLote.getToken(), enviarLote.isHomologacao(), enviarLote);
-                consultaLoteRpsReposta.getRetornoGW().setNumeroRecibo(Long.toString(retornoEnvioLoteRPS.getChaveNFeRPS().get(i).getChaveNFe().getNumeroNFe()));
+                ConsultarLoteRpsResposta erros = consultaLoteRpsReposta;
+                consultaLoteRpsReposta = getRetorno(Long.toString(retornoEnvioLoteRPS.getChaveNFeRPS().get(0).getChaveNFe().getNumeroNFe()), enviarLote.getToken(), enviarLote.isHomologacao(), enviarLote);
+                consultaLoteRpsReposta.getListaMensagemRetorno().getMensagemRetorno().addAll(0, erros.getListaMensagemRetorno().getMensagemRetorno());
+                consultaLoteRpsReposta.getRetornoGW().setNumeroRecibo(Long.toString(retornoEnvioLoteRPS.getChaveNFeRPS().get(0).getChaveNFe().getNumeroNFe()));
             } catch (ClassNotFoundException ex) {
                 System.out.println(ex.getMessage());
                 ex.printStackTrace();
