@@ -26,9 +26,13 @@ class Campinas {
         Servidor.registrar("cancelar", op -> responder("cancelar", cancelar(pedido(op))));
     }
 
-    /** O XML do pedido, que vem como texto do argumento mensagemXml. */
+    /** O XML do pedido, que vem como texto do argumento mensagemXml; o pedido sem assinatura XMLDSig e recusado. */
     private static Element pedido(Element operacao) throws Exception {
-        return Servidor.ler(Servidor.filho(operacao, "mensagemXml").getTextContent()).getDocumentElement();
+        Element pedido = Servidor.ler(Servidor.filho(operacao, "mensagemXml").getTextContent()).getDocumentElement();
+        if (Servidor.todos(pedido, "Signature").isEmpty()) {
+            throw new IllegalArgumentException("Pedido sem assinatura");
+        }
+        return pedido;
     }
 
     private static String responder(String operacao, String xml) {
@@ -51,11 +55,17 @@ class Campinas {
                 + "<CPFCNPJRemetente>" + Servidor.texto(pedido, "CPFCNPJRemetente") + "</CPFCNPJRemetente><Versao>1</Versao></Cabecalho>";
     }
 
-    /** Numera o lote e emite uma NFS-e por RPS. */
+    /** Numera o lote e emite uma NFS-e por RPS; o lote com um numero de RPS repetido e recusado. */
     static String enviar(Element pedido) {
         List<String[]> lista = new ArrayList<>();
+        List<String> numeros = new ArrayList<>();
         for (Element rps : Servidor.todos(pedido, "RPS")) {
-            lista.add(new String[]{Servidor.texto(rps, "NumeroRPS"), Servidor.texto(rps, "SerieRPS")});
+            String numero = Servidor.texto(rps, "NumeroRPS");
+            if (numeros.contains(numero)) {
+                return retorno("RetornoEnvioLoteRPS", cabecalho(pedido, false, "") + erro(1203, "RPS " + numero + " repetido no lote"));
+            }
+            numeros.add(numero);
+            lista.add(new String[]{numero, Servidor.texto(rps, "SerieRPS")});
         }
         Servidor.Lote lote = Servidor.receber(lista);
         synchronized (RPS) {

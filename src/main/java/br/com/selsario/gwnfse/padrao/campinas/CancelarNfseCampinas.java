@@ -81,10 +81,10 @@ abstract public class CancelarNfseCampinas implements CancelarNfseI{
 
             
 
-            if (retornocancelamentoNfSe.getErros().getErro().size() != 0) {
+            for (TpEvento erro : retornocancelamentoNfSe.getErros().getErro()) {
                 TcMensagemRetorno msg = new TcMensagemRetorno();
-                msg.setMensagem(retornocancelamentoNfSe.getErros().getErro().get(0).getDescricao());
-                msg.setCodigo(Short.toString(retornocancelamentoNfSe.getErros().getErro().get(0).getCodigo()));
+                msg.setMensagem(erro.getDescricao());
+                msg.setCodigo(Short.toString(erro.getCodigo()));
 
                 cancelarNfseResposta.getListaMensagemRetorno().getMensagemRetorno().add(msg);
             }
@@ -110,6 +110,7 @@ abstract public class CancelarNfseCampinas implements CancelarNfseI{
         } catch (Exception e) {
             System.out.println(e.getMessage());
             e.printStackTrace();
+            cancelarNfseResposta.getListaMensagemRetorno().adicionarErro(e);
         }
         return cancelarNfseResposta;
     }

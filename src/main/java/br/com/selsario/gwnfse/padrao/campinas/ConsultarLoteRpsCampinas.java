@@ -72,6 +72,7 @@ public abstract class ConsultarLoteRpsCampinas implements ConsultarLoteRpsI
                 //inclui os namespaces e o schemaLocation no elemento raiz
                 dadosMsg = dadosMsg.replace("xmlns:ns3=\"http://localhost:8080/WsNFe2/lote\"", "xmlns:ns3=\"http://localhost:8080/WsNFe2/lote\" xmlns:tipos=\"http://localhost:8080/WsNFe2/tp\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xsi:schemaLocation=\"http://localhost:8080/WsNFe2/lote http://localhost:8080/WsNFe2/xsd/ReqConsultaLote.xsd\"");
                 dadosMsg = dadosMsg.replace("xmlns:ns2=\"http://localhost:8080/WsNFe2/lote\"", "xmlns:ns2=\"http://localhost:8080/WsNFe2/lote\" xmlns:tipos=\"http://localhost:8080/WsNFe2/tp\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xsi:schemaLocation=\"http://localhost:8080/WsNFe2/lote http://localhost:8080/WsNFe2/xsd/ReqConsultaLote.xsd\"");
+                dadosMsg = assinadora.assinarPedidoConsultaSituacaoRPS(dadosMsg);
                 System.out.println("AAAAAAA xmlAssinado: " + dadosMsg );
                 
                 ConsultarLote consultarLoteContainer = new ConsultarLote();
@@ -92,6 +93,7 @@ public abstract class ConsultarLoteRpsCampinas implements ConsultarLoteRpsI
             {
                 System.out.println(e.getMessage());
                 e.printStackTrace();
+                consultarLoteRpsResposta.getListaMensagemRetorno().adicionarErro(e);
             }
             return consultarLoteRpsResposta;
         }

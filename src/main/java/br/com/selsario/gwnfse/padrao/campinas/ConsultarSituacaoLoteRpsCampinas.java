@@ -77,10 +77,13 @@ public abstract class ConsultarSituacaoLoteRpsCampinas implements ConsultarSitua
                 
                 if (retornoConsultaNFSeRPS.getErros() != null)
                 {
-                	TcMensagemRetorno msg = new TcMensagemRetorno();
-                	msg.setMensagem(retornoConsultaNFSeRPS.getErros().getErro().get(0).getDescricao());
-                	msg.setCodigo(Short.toString(retornoConsultaNFSeRPS.getErros().getErro().get(0).getCodigo()));
-                	consultarSituacaoLoteRpsResposta.getListaMensagemRetorno().getMensagemRetorno().add(msg);
+                	for (TpEvento even : retornoConsultaNFSeRPS.getErros().getErro())
+                	{
+                		TcMensagemRetorno msg = new TcMensagemRetorno();
+                		msg.setMensagem(even.getDescricao());
+                		msg.setCodigo(Short.toString(even.getCodigo()));
+                		consultarSituacaoLoteRpsResposta.getListaMensagemRetorno().getMensagemRetorno().add(msg);
+                	}
                 }
                 if (retornoConsultaNFSeRPS.getAlertas() != null)
                 {
@@ -105,6 +108,7 @@ public abstract class ConsultarSituacaoLoteRpsCampinas implements ConsultarSitua
             {
                 System.out.println(e.getMessage());
                 e.printStackTrace();
+                consultarSituacaoLoteRpsResposta.getListaMensagemRetorno().adicionarErro(e);
             }
             return consultarSituacaoLoteRpsResposta;
         }

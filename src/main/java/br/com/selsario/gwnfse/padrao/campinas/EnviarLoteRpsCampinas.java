@@ -133,6 +133,7 @@ public abstract class EnviarLoteRpsCampinas implements EnviarLoteRpsI {
         } catch (Exception e) {
             System.out.println(e.getMessage());
             e.printStackTrace();
+            consultaLoteRpsReposta.getListaMensagemRetorno().adicionarErro(e);
         }
         return consultaLoteRpsReposta;
     }
@@ -160,7 +161,9 @@ public abstract class EnviarLoteRpsCampinas implements EnviarLoteRpsI {
                     consultarLoteRpsResposta.getListaMensagemRetorno().getMensagemRetorno().add(msg);
                 }
             }
+            List<TcMensagemRetorno> mensagens = consultarLoteRpsResposta.getListaMensagemRetorno().getMensagemRetorno();
             consultarLoteRpsResposta = getRetorno(retornoEnvioLoteRPS.getCabecalho().getNumeroLote() + "", enviarLote.getToken(), enviarLote.isHomologacao(),enviarLote);
+            consultarLoteRpsResposta.getListaMensagemRetorno().getMensagemRetorno().addAll(0, mensagens);
             consultarLoteRpsResposta.getRetornoGW().setNumeroRecibo(retornoEnvioLoteRPS.getCabecalho().getNumeroLote() + "");
         } catch (ClassNotFoundException ex) {
             System.out.println(ex.toString());
@@ -190,8 +193,9 @@ public abstract class EnviarLoteRpsCampinas implements EnviarLoteRpsI {
         try {
         	int qtdRPS = 0;
             for (TcRps rps : enviarLoteRpsEnvio.getLoteRps().getListaRps().getRps()) {
-                if(saleId != rps.getInfRps().getIdentificacaoRps().getIdSaleGw()){
+                if(rpsCampinas == null || saleId != rps.getInfRps().getIdentificacaoRps().getIdSaleGw()){
                 	valorP = 0;
+                	deducao = 0;
                     saleId =  rps.getInfRps().getIdentificacaoRps().getIdSaleGw();
 	                rpsCampinas = new TpRPS();
 	                rpsCampinas.setRazaoSocialPrestador(envioGW.getPrestador().getRazaoSocial());
@@ -240,13 +244,13 @@ public abstract class EnviarLoteRpsCampinas implements EnviarLoteRpsI {
 	                rpsCampinas.setBairroTomador(rps.getInfRps().getTomador().getEndereco().getBairro());
 	                rpsCampinas.setCidadeTomador(rps.getInfRps().getTomador().getEndereco().getCodigoMunicipio());
 	                rpsCampinas.setCEPTomador(rps.getInfRps().getTomador().getEndereco().getCep());
-	                if (rps.getInfRps().getTomador().getContato().getEmail().length()  == 0) {
+	                if (rps.getInfRps().getTomador().getContato() == null || rps.getInfRps().getTomador().getContato().getEmail() == null || rps.getInfRps().getTomador().getContato().getEmail().length()  == 0) {
 	                    rpsCampinas.setEmailTomador("-");
 	                } else {
 	                    rpsCampinas.setEmailTomador(rps.getInfRps().getTomador().getContato().getEmail());
 	                }
 	                rpsCampinas.setCodigoAtividade(Apoio.fillZero(rps.getInfRps().getServico().getCodigoCnae() + "01", 9));
-	                BigDecimal cal = new BigDecimal(rps.getInfRps().getServico().getValores().getAliquota().doubleValue() * 100);
+	                BigDecimal cal = rps.getInfRps().getServico().getValores().getAliquota().multiply(new BigDecimal(100));
 	                rpsCampinas.setAliquotaAtividade(cal);
 	                if (envioGW.getTributacao() == 5) {
 	                    rpsCampinas.setTipoRecolhimento(TpTipoRecolhimento.A);
@@ -281,7 +285,8 @@ public abstract class EnviarLoteRpsCampinas implements EnviarLoteRpsI {
 	                rpsCampinas.setAliquotaINSS(BigDecimal.ZERO);
 	                rpsCampinas.setAliquotaIR(BigDecimal.ZERO);
 	                rpsCampinas.setAliquotaPIS(BigDecimal.ZERO);
-	                rpsCampinas.setDescricaoRPS((envioGW != null && envioGW.getObservacao().split("!!").length>contObs+1)?envioGW.getObservacao().split("!!")[contObs].toString():"");
+	                rpsCampinas.setDescricaoRPS((envioGW != null && envioGW.getObservacao().split("!!").length>contObs)?envioGW.getObservacao().split("!!")[contObs].toString():"");
+	                contObs++;
 	                
 	                item = new TpItens();
 	                item.setDiscriminacaoServico(rps.getInfRps().getServico().getDiscriminacao());
@@ -319,7 +324,6 @@ public abstract class EnviarLoteRpsCampinas implements EnviarLoteRpsI {
 	                
                 }
                 rpsCampinas.setAssinatura(new String(assinatura(rpsCampinas, rps, token, pedidoEnvioLoteRPS, valorP, deducao)));
-                contObs++;
             }
             pedidoEnvioLoteRPS.setLote(lote);
             pedidoEnvioLoteRPS.setCabecalho(doCabecalho(arrayRpsAbrasf, envioGW,qtdRPS, valor));
@@ -434,8 +438,8 @@ public abstract class EnviarLoteRpsCampinas implements EnviarLoteRpsI {
                 BigDecimal y = new BigDecimal(0);
                 BigDecimal resultado = x.add(y).setScale(2, RoundingMode.HALF_EVEN);
                 cabecalho.setValorTotalServicos(resultado);
-                if(tcRPS.getInfRps().getServico().getValores().getValorIssRetido() != null)
-                    totalDeducoes = totalDeducoes + (Apoio.parseDouble(Apoio.to_curr(tcRPS.getInfRps().getServico().getValores().getValorIssRetido().doubleValue())));
+                if(tcRPS.getInfRps().getServico().getValores().getValorDeducoes() != null)
+                    totalDeducoes = totalDeducoes + (Apoio.parseDouble(Apoio.to_curr(tcRPS.getInfRps().getServico().getValores().getValorDeducoes().doubleValue())));
                 
                 BigDecimal w = new BigDecimal(totalDeducoes);
                 BigDecimal z = new BigDecimal(0);
@@ -516,6 +520,7 @@ public abstract class EnviarLoteRpsCampinas implements EnviarLoteRpsI {
             dadosMsg = dadosMsg.replace("xmlns:ns3=\"http://localhost:8080/WsNFe2/lote\"", "xmlns:ns3=\"http://localhost:8080/WsNFe2/lote\" xmlns:tipos=\"http://localhost:8080/WsNFe2/tp\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xsi:schemaLocation=\"http://localhost:8080/WsNFe2/lote http://localhost:8080/WsNFe2/xsd/ReqConsultaLote.xsd\"");
             dadosMsg = dadosMsg.replace("xmlns:ns2=\"http://localhost:8080/WsNFe2/lote\"", "xmlns:ns2=\"http://localhost:8080/WsNFe2/lote\" xmlns:tipos=\"http://localhost:8080/WsNFe2/tp\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xsi:schemaLocation=\"http://localhost:8080/WsNFe2/lote http://localhost:8080/WsNFe2/xsd/ReqConsultaLote.xsd\"");
             LOG.info("antes de assinar=" + dadosMsg);
+            dadosMsg = new AssinadoraCampinas(consultarLote.getToken()).assinarPedidoConsultaSituacaoRPS(dadosMsg);
             String retornoRecepcaoContainer = nfseStub.consultarLote(dadosMsg);
             LOG.info("retornoRecepcaoContainer=" + retornoRecepcaoContainer);
             retornoConsultaLote = new RetornoConsultaLote();
@@ -524,6 +529,7 @@ public abstract class EnviarLoteRpsCampinas implements EnviarLoteRpsI {
         } catch (Exception e) {
             System.out.println(e.getMessage());
             e.printStackTrace();
+            consultarLoteRpsResposta.getListaMensagemRetorno().adicionarErro(e);
         }
         
         return consultarLoteRpsResposta;
