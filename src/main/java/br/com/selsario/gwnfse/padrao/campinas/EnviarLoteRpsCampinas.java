@@ -577,6 +577,13 @@ public abstract class EnviarLoteRpsCampinas implements EnviarLoteRpsI {
                 ex.printStackTrace();
             }
         }
+        for (TpEvento even : retornoConsultaLote.getErros().getErro()) {
+            TcMensagemRetorno msg = new TcMensagemRetorno();
+            msg.setMensagem(even.getDescricao());
+            msg.setCodigo(Short.toString(even.getCodigo()));
+            msg.setCorrecao("");
+            consultarLoteRpsResposta.getListaMensagemRetorno().getMensagemRetorno().add(msg);
+        }
         return consultarLoteRpsResposta;
     }
 

@@ -115,9 +115,10 @@ class CampinasTest {
     @Test
     @Order(6)
     void loteInexistenteDevolveOErro() throws Exception {
-        ConsultarLoteRpsResposta resposta = pedidos.consultarLote("999999");
-        assertNull(resposta.getListaNfse());
-        assertEquals("1305", resposta.getListaMensagemRetorno().getMensagemRetorno().get(0).getCodigo());
+        for (ConsultarLoteRpsResposta resposta : List.of(pedidos.consultarLote("999999"), consultarLotePeloEnvio("999999"))) {
+            assertNull(resposta.getListaNfse());
+            assertEquals("1305", resposta.getListaMensagemRetorno().getMensagemRetorno().get(0).getCodigo());
+        }
     }
 
     @Test
