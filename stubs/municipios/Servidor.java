@@ -3,7 +3,8 @@
  * Recife e Campinas, que nao podem ser alcancados daqui. Nao e codigo das
  * prefeituras: serve SOAP em 127.0.0.1 (porta 443 com TLS e porta 80), numera os
  * lotes recebidos, emite uma NFS-e por RPS (Sao Paulo recusa o RPS cuja assinatura
- * ou CPF/CNPJ do tomador nao confere) e guarda tudo em memoria; consultas e
+ * ou CPF/CNPJ do tomador nao confere; Campinas, o pedido sem assinatura e o RPS
+ * repetido no lote) e guarda tudo em memoria; consultas e
  * cancelamentos sao respondidos a partir desse registro.
  * Os nomes de host das prefeituras chegam aqui por -Djdk.net.hosts.file=stubs/hosts.
  */
