@@ -84,8 +84,9 @@ public class Assinadora {
             dsc = new DOMSignContext(token.getPrivateKey(), doc.getDocumentElement());
         } else {
             uri = "#" + alvo.getAttribute("Id");
-            dsc = alvo == doc.getDocumentElement() || alvo.getNextSibling() == null
-                    ? new DOMSignContext(token.getPrivateKey(), alvo == doc.getDocumentElement() ? alvo : alvo.getParentNode())
+            dsc = alvo == doc.getDocumentElement() ? new DOMSignContext(token.getPrivateKey(), alvo)
+                    : alvo.getNextSibling() == null
+                    ? new DOMSignContext(token.getPrivateKey(), alvo.getParentNode())
                     : new DOMSignContext(token.getPrivateKey(), alvo.getParentNode(), alvo.getNextSibling());
             dsc.setIdAttributeNS(alvo, null, "Id");
         }
