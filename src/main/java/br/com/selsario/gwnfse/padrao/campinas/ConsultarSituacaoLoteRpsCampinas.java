@@ -99,10 +99,10 @@ public abstract class ConsultarSituacaoLoteRpsCampinas implements ConsultarSitua
                 }
                 if(retornoConsultaNFSeRPS.getCabecalho().isTransacao())
                 {
-                	consultarSituacaoLoteRpsResposta.setSituacao((byte) 127);
+                	consultarSituacaoLoteRpsResposta.setSituacao(Byte.MAX_VALUE);
                 }else
                 {
-                	consultarSituacaoLoteRpsResposta.setSituacao((byte) -128);
+                	consultarSituacaoLoteRpsResposta.setSituacao(Byte.MIN_VALUE);
                 }
             } catch (Exception e)
             {

@@ -433,8 +433,8 @@ public abstract class EnviarLoteRpsSaoPaulo implements EnviarLoteRpsI {
                     JAXBContext jaxbCtx = JAXBContext.newInstance(cslrr.getClass().getPackage().getName());
                     Marshaller marshaller = jaxbCtx.createMarshaller();
 
-                    marshaller.setProperty("jaxb.encoding", "UTF-8");
-                    marshaller.setProperty("jaxb.formatted.output", Boolean.TRUE);
+                    marshaller.setProperty(Marshaller.JAXB_ENCODING, "UTF-8");
+                    marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
 
                     marshaller.marshal(cslrr, System.out);
 
