@@ -285,7 +285,7 @@ public abstract class EnviarLoteRpsCampinas implements EnviarLoteRpsI {
 	                rpsCampinas.setAliquotaINSS(BigDecimal.ZERO);
 	                rpsCampinas.setAliquotaIR(BigDecimal.ZERO);
 	                rpsCampinas.setAliquotaPIS(BigDecimal.ZERO);
-	                rpsCampinas.setDescricaoRPS((envioGW != null && envioGW.getObservacao().split("!!").length>contObs)?envioGW.getObservacao().split("!!")[contObs].toString():"");
+	                rpsCampinas.setDescricaoRPS((envioGW != null && envioGW.getObservacao().split("!!").length>contObs)?envioGW.getObservacao().split("!!")[contObs]:"");
 	                contObs++;
 	                
 	                item = new TpItens();

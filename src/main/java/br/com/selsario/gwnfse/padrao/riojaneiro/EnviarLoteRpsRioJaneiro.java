@@ -21,7 +21,6 @@ import br.org.abrasf.abrasf.arquivos.nfse.ConsultarSituacaoLoteRpsResposta;
 import br.org.abrasf.abrasf.arquivos.nfse.EnviarLoteRpsResposta;
 import br.org.abrasf.abrasf.arquivos.nfse.TcIdentificacaoPrestador;
 import br.org.abrasf.abrasf.arquivos.nfse.TcMensagemRetorno;
-import br.org.abrasf.abrasf.arquivos.nfse.TcRps;
 
 import java.math.BigInteger;
 import java.util.logging.Level;
@@ -60,8 +59,8 @@ public abstract class EnviarLoteRpsRioJaneiro implements EnviarLoteRpsI {
 
             consultarLoteRpsI = Factory.getInstanciaConsultarSituacaoLoteRpsI(ibge);
 
-            if (((TcRps) enviarLote.getEnvio().getLoteRps().getListaRps().getRps().get(0)).getInfRps().getTomador().getEndereco() != null) {
-                ((TcRps) enviarLote.getEnvio().getLoteRps().getListaRps().getRps().get(0)).getInfRps().getTomador().getEndereco().setCodigoMunicipio(((TcRps) enviarLote.getEnvio().getLoteRps().getListaRps().getRps().get(0)).getInfRps().getTomador().getEndereco().getCodigoMunicipio());
+            if (enviarLote.getEnvio().getLoteRps().getListaRps().getRps().get(0).getInfRps().getTomador().getEndereco() != null) {
+                enviarLote.getEnvio().getLoteRps().getListaRps().getRps().get(0).getInfRps().getTomador().getEndereco().setCodigoMunicipio(enviarLote.getEnvio().getLoteRps().getListaRps().getRps().get(0).getInfRps().getTomador().getEndereco().getCodigoMunicipio());
             }
 
             NfseStub nfseStub = new NfseStub(enviarLote.isHomologacao() ? homologacao : producao);
