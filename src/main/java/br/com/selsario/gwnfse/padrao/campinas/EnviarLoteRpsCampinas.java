@@ -127,7 +127,7 @@ public abstract class EnviarLoteRpsCampinas implements EnviarLoteRpsI {
             RetornoEnvioLoteRPS retornoEnvioLoteRPS = new RetornoEnvioLoteRPS();
             retornoEnvioLoteRPS = (RetornoEnvioLoteRPS) Apoio.unmarshal(retornoEnvioLoteRPS, retornoRecepcaoContainer);
             LOG.info(retornoEnvioLoteRPS);
-            consultaLoteRpsReposta = doCampinasToAbrasf2(retornoEnvioLoteRPS, enviarLote);
+            consultaLoteRpsReposta = doCampinasToAbrasf(retornoEnvioLoteRPS, enviarLote);
         } catch (ValidacaoException ex) {
             throw ex;
         } catch (Exception e) {
@@ -138,7 +138,7 @@ public abstract class EnviarLoteRpsCampinas implements EnviarLoteRpsI {
         return consultaLoteRpsReposta;
     }
 
-    private ConsultarLoteRpsResposta doCampinasToAbrasf2(RetornoEnvioLoteRPS retornoEnvioLoteRPS, EnviarLoteBean enviarLote) {
+    private ConsultarLoteRpsResposta doCampinasToAbrasf(RetornoEnvioLoteRPS retornoEnvioLoteRPS, EnviarLoteBean enviarLote) {
         ConsultarLoteRpsResposta consultarLoteRpsResposta = new ConsultarLoteRpsResposta();
         try {
             if ((retornoEnvioLoteRPS.getErros() != null) && (retornoEnvioLoteRPS.getErros().getErro() != null)) {
@@ -512,7 +512,7 @@ public abstract class EnviarLoteRpsCampinas implements EnviarLoteRpsI {
             Service service = new org.apache.axis.client.Service();
             LoteRpsSoapBindingStub nfseStub = new LoteRpsSoapBindingStub(endpointURL, service);
             
-            ReqConsultaLote reqConsultaLote = doAbrasfToCampinas2(consultarLote.getEnvio());
+            ReqConsultaLote reqConsultaLote = doAbrasfToCampinas(consultarLote.getEnvio());
 
             Seguranca seguranca = new Seguranca(consultarLote.getToken());
             seguranca.autenticar();
@@ -535,7 +535,7 @@ public abstract class EnviarLoteRpsCampinas implements EnviarLoteRpsI {
         return consultarLoteRpsResposta;
     }
 
-    private ReqConsultaLote doAbrasfToCampinas2(ConsultarLoteRpsEnvio consultarLoteRpsEnvio) {
+    private ReqConsultaLote doAbrasfToCampinas(ConsultarLoteRpsEnvio consultarLoteRpsEnvio) {
         ReqConsultaLote reqConsultaLote = new ReqConsultaLote();
         ReqConsultaLote.Cabecalho cabecalho = new ReqConsultaLote.Cabecalho();
         reqConsultaLote.setCabecalho(cabecalho);

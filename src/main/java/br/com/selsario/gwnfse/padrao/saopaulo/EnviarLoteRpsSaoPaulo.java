@@ -81,7 +81,7 @@ public abstract class EnviarLoteRpsSaoPaulo implements EnviarLoteRpsI {
             throw ex;
         }
         ConsultarLoteRpsResposta consultaLoteRpsReposta = new ConsultarLoteRpsResposta();
-        EnviarLoteRpsResposta enviarLote2Resposta = new EnviarLoteRpsResposta();
+        EnviarLoteRpsResposta enviarLoteRpsResposta = new EnviarLoteRpsResposta();
         PedidoEnvioLoteRPS pedidoEnvioLoteRPS = doAbrasfToSaoPaulo(enviarLote.getEnvio(), enviarLote.getToken());
         try {
             //Código IBGE do município, obtido do sufixo do nome da subclasse
@@ -362,15 +362,15 @@ public abstract class EnviarLoteRpsSaoPaulo implements EnviarLoteRpsI {
         return cPFCNPJ;
     }
 
-    private TpCPFCNPJ cpfCnpjAbrasfToSp2(TcRps rpsAbrasf) {
-        TpCPFCNPJ cPFCNPJ2 = new TpCPFCNPJ();
-        cPFCNPJ2.setCNPJ(rpsAbrasf.getInfRps().getPrestador().getCnpj());
-        return cPFCNPJ2;
+    private TpCPFCNPJ cpfCnpjPrestadorAbrasfToSp(TcRps rpsAbrasf) {
+        TpCPFCNPJ cPFCNPJ = new TpCPFCNPJ();
+        cPFCNPJ.setCNPJ(rpsAbrasf.getInfRps().getPrestador().getCnpj());
+        return cPFCNPJ;
     }
 
     private PedidoEnvioLoteRPS.Cabecalho doCabecalho(TcRps rpsAbrasf) {
         PedidoEnvioLoteRPS.Cabecalho cabecalho = new PedidoEnvioLoteRPS.Cabecalho();
-        cabecalho.setCPFCNPJRemetente(cpfCnpjAbrasfToSp2(rpsAbrasf));
+        cabecalho.setCPFCNPJRemetente(cpfCnpjPrestadorAbrasfToSp(rpsAbrasf));
         cabecalho.setDtFim(rpsAbrasf.getInfRps().getDataEmissao());
         cabecalho.setDtInicio(rpsAbrasf.getInfRps().getDataEmissao());
         cabecalho.setQtdRPS(1L);
