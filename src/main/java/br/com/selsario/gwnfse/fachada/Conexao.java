@@ -33,14 +33,12 @@ public class Conexao {
         String driver = "org.postgresql.Driver";
         String url = "jdbc:postgresql://" + hostName + "/" + dataBase + "?charSet=LATIN1";
         System.out.println("XXXXXXXXXXXXX "+url);
-        String login = userName;
-        String password = passWord;
 
 
         Connection con = null;
         try {
             Class.forName(driver).newInstance();
-            con = DriverManager.getConnection(url, login, password);
+            con = DriverManager.getConnection(url, userName, passWord);
         } catch (ClassNotFoundException ex) {
             throw new ExcecaoConexao("Classe do driver nao encontrada - "
                     + ex.getMessage());

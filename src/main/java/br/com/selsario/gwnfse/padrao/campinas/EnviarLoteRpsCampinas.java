@@ -99,8 +99,7 @@ public abstract class EnviarLoteRpsCampinas implements EnviarLoteRpsI {
             // pega as informacoes da cidade
             String nome =this.getClass().getName();
             String ibge = nome.split("EnviarLoteRps")[1];
-            ConsultarSituacaoLoteRpsI consultarLoteRpsI = null;
-            consultarLoteRpsI = Factory.getInstanciaConsultarSituacaoLoteRpsI(ibge);
+            ConsultarSituacaoLoteRpsI consultarLoteRpsI = Factory.getInstanciaConsultarSituacaoLoteRpsI(ibge);
             
             URL endpointURL = new URL("http://issdigital.campinas.sp.gov.br/WsNFe2/LoteRps.jws");
             Service service = new org.apache.axis.client.Service();

@@ -55,9 +55,7 @@ public abstract class EnviarLoteRpsRioJaneiro implements EnviarLoteRpsI {
             String nome = this.getClass().getName();
             String ibge = nome.split("EnviarLoteRps")[1]; // Devido a padronização das codificação dos contrutros das classes de acesso aos serviços de
                                                           // nfse, o nome da classe terá ao final o código do ibge.
-            ConsultarSituacaoLoteRpsI consultarLoteRpsI = null;
-
-            consultarLoteRpsI = Factory.getInstanciaConsultarSituacaoLoteRpsI(ibge);
+            ConsultarSituacaoLoteRpsI consultarLoteRpsI = Factory.getInstanciaConsultarSituacaoLoteRpsI(ibge);
 
             if (enviarLote.getEnvio().getLoteRps().getListaRps().getRps().get(0).getInfRps().getTomador().getEndereco() != null) {
                 enviarLote.getEnvio().getLoteRps().getListaRps().getRps().get(0).getInfRps().getTomador().getEndereco().setCodigoMunicipio(enviarLote.getEnvio().getLoteRps().getListaRps().getRps().get(0).getInfRps().getTomador().getEndereco().getCodigoMunicipio());
@@ -249,9 +247,7 @@ public abstract class EnviarLoteRpsRioJaneiro implements EnviarLoteRpsI {
         String ibge = nome.split("EnviarLoteRps")[1];
 
         // Instancia o serviço de consulta da situação da solicitação
-        ConsultarSituacaoLoteRpsI consultarSituacaoLoteRpsI = null;
-
-        consultarSituacaoLoteRpsI = Factory.getInstanciaConsultarSituacaoLoteRpsI(ibge);
+        ConsultarSituacaoLoteRpsI consultarSituacaoLoteRpsI = Factory.getInstanciaConsultarSituacaoLoteRpsI(ibge);
 
         return consultarSituacaoLoteRpsEnvio;
     }

@@ -64,8 +64,7 @@ public abstract class ConsultarLoteRpsSaoPaulo implements ConsultarLoteRpsI {
 			
 			System.out.println("AAAAAAA xmlAssinado: " + dadosMsg);
 			
-			ConsultarLoteRpsEnvio consultarLoteContainer = null;
-			consultarLoteContainer = new ConsultarLoteRpsEnvio();
+			ConsultarLoteRpsEnvio consultarLoteContainer = new ConsultarLoteRpsEnvio();
 			consultarLoteContainer.setMensagemXML(dadosMsg);
 			
 			ConsultaLoteRequest consultaLoteRequest = new ConsultaLoteRequest();

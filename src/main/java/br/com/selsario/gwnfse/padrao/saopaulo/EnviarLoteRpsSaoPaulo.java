@@ -87,8 +87,7 @@ public abstract class EnviarLoteRpsSaoPaulo implements EnviarLoteRpsI {
             //Código IBGE do município, obtido do sufixo do nome da subclasse
             String nome = this.getClass().getName();
             String ibge = nome.split("EnviarLoteRps")[1];
-            ConsultarSituacaoLoteRpsI consultarLoteRpsI = null;
-            consultarLoteRpsI = Factory.getInstanciaConsultarSituacaoLoteRpsI(ibge);
+            ConsultarSituacaoLoteRpsI consultarLoteRpsI = Factory.getInstanciaConsultarSituacaoLoteRpsI(ibge);
             LoteNFeStub nfseStub = new LoteNFeStub(enviarLote.isHomologacao() ? homologacao : producao);
             Seguranca seguranca = new Seguranca(enviarLote.getToken());
             seguranca.autenticar();
