@@ -445,7 +445,7 @@ public abstract class EnviarLoteRpsCampinas implements EnviarLoteRpsI {
                 BigDecimal resultado2 = w.add(z).setScale(2, RoundingMode.HALF_EVEN);
                 cabecalho.setQtdRPS(qtdRPS);
                 cabecalho.setValorTotalDeducoes(resultado2);
-                cabecalho.setVersao(1L);
+                cabecalho.setVersao(VERSAO);
                 cabecalho.setMetodoEnvio(TpMetodoEnvio.WS);
             }
         } catch (DatatypeConfigurationException ex) {
@@ -541,7 +541,7 @@ public abstract class EnviarLoteRpsCampinas implements EnviarLoteRpsI {
         reqConsultaLote.getCabecalho().setCPFCNPJRemetente(consultarLoteRpsEnvio.getPrestador().getCnpj());
         reqConsultaLote.getCabecalho().setCodCidade(6291L);
         reqConsultaLote.getCabecalho().setNumeroLote(Integer.parseInt(consultarLoteRpsEnvio.getProtocolo()));
-        reqConsultaLote.getCabecalho().setVersao(1L);
+        reqConsultaLote.getCabecalho().setVersao(VERSAO);
         return reqConsultaLote;
     }
 
